@@ -1,0 +1,32 @@
+package com.syletor.lady.net.request;
+
+import com.syletor.lady.net.HttpBase;
+import com.syletor.lady.net.model.UserEntity;
+import com.syletor.lady.net.service.LoginService;
+import com.syletor.lady.widget.BaseSubscriber;
+
+import java.util.HashMap;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LoginRequest extends HttpBase<LoginService> {
+
+	public LoginRequest() {
+		super(LoginService.class, 1);
+	}
+
+	public void login(BaseSubscriber<UserEntity> subcriber, String token) {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("deviceToken", token);
+
+		// Subscribes on the io scheduler and delivers results on the Android main thread, so
+		// subscriber callbacks may update views.
+		service.login(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(subcriber);
+	}
+
+}
