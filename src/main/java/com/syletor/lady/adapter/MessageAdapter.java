@@ -43,6 +43,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The row and the link carry the position for the shared listener.
+        holder.itemView.setTag(position);
         // Titles must be non-null. An empty title hides the view, and both branches set visibility
         // because holders are recycled from other rows.
         if (messages.get(position).getTitle().equals("")) {
@@ -82,7 +84,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MessageViewHolder(View item) {
             super(item);
             ButterKnife.bind(this, item);
-            // Unlike the link, the row itself gets no position tag in onBindViewHolder.
+            // Like the link, the row gets its position tag in onBindViewHolder.
             item.setOnClickListener(onClickListener);
         }
     }

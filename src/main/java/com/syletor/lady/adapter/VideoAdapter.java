@@ -75,6 +75,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //加载视频封面
         Loader.get(context).load(cards.get(position).getVideoRealPost()).into(((VideoViewHolder) holder).video);
         ((VideoViewHolder) holder).playCount.setText(cards.get(position).getView() + "次播放");
+        ((VideoViewHolder) holder).praiseCount.setText(cards.get(position).getFavourCount() + "");
         // Both states set the image explicitly because holders are reused across cards.
         if (cards.get(position).isCollect()) {
             ((VideoViewHolder) holder).collectBtn.setImageResource(R.mipmap.collect_btn_a);

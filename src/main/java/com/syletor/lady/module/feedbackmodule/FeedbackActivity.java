@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackOperation 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-
+        configureRecyclerView();
         configurePresent();
     }
 
