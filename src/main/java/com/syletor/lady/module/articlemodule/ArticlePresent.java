@@ -96,11 +96,12 @@ public class ArticlePresent extends BasePresent {
                 if (response.getCards() != null) {
                     operation.getNew(response.getCards());
                     addToCache(response.getCards());
+                    // Counted before the top-up, so the cache read skips the cards just stored.
+                    offset += response.getCards().size();
                     // Fewer than 15 network cards, so the list is topped up from the cache.
                     if (response.getCards().size() < cacheSize) {
                         loadData();
                     }
-                    offset += response.getCards().size();
                 } else {
                     // No cards from the network, so the list is filled from the cache alone.
                     loadData();

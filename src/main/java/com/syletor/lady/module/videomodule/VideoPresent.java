@@ -138,11 +138,12 @@ public class VideoPresent extends BasePresent {
         if (cardsEntity.getCards() != null) {
           operation.getNew(cardsEntity.getCards());
           addToCache(cardsEntity.getCards());
+          // Counted before the top-up, so the cache read skips the cards just stored.
+          offset += cardsEntity.getCards().size();
           // When the network returns less than a page, the list is topped up from the cache.
           if (cardsEntity.getCards().size() < cacheSize) {
             loadData();
           }
-          offset += cardsEntity.getCards().size();
         } else {
           loadData();
         }
