@@ -2,17 +2,23 @@ package com.syletor.lady;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.syletor.lady.application.PinkApplication;
 import com.syletor.lady.application.config.Constants;
+import com.syletor.lady.net.model.Card;
 import com.syletor.lady.net.model.UserEntity;
 import com.syletor.lady.net.request.LoginRequest;
 import com.syletor.lady.widget.BaseSubscriber;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +72,24 @@ public abstract class AppTestBase {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The intent the activity started next, waiting for it.
+     */
+    static Intent nextStarted(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The cards a list's adapter shows.
+     */
+    @SuppressWarnings("unchecked")
+    static List<Card> shown(RecyclerView list) throws Exception {
+        Field cards = list.getAdapter().getClass().getDeclaredField("cards");
+        cards.setAccessible(true);
+        return (List<Card>) cards.get(list.getAdapter());
     }
 
     /**

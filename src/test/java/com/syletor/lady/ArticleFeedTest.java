@@ -82,14 +82,4 @@ public class ArticleFeedTest extends AppTestBase {
         idleUntil(() -> "恭喜你刷完了所有的内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, cards.size());
     }
-
-    /**
-     * The list the screen's adapter shows.
-     */
-    @SuppressWarnings("unchecked")
-    static List<Card> shown(RecyclerView list) throws Exception {
-        Field cards = list.getAdapter().getClass().getDeclaredField("cards");
-        cards.setAccessible(true);
-        return (List<Card>) cards.get(list.getAdapter());
-    }
 }

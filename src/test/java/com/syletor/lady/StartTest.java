@@ -2,7 +2,6 @@ package com.syletor.lady;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
  * to the main screen.
  */
 public class StartTest extends AppTestBase {
-
-    static Intent nextStarted(Activity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     static void tick(RecyclerView list, int position) {
         click(list.getChildAt(position).findViewById(R.id.check_box));
