@@ -65,6 +65,9 @@ public class ArticleDetailPresent extends BasePresent {
                 // An empty result leaves the praise views unchanged, and only the first card is
                 // used.
                 if(cardsEntity.getCards().size() > 0){
+                    // The server's praise state, which praise() toggles from.
+                    card.setIsFavoured(cardsEntity.getCards().get(0).getIsFavoured());
+                    card.setFavourCount(cardsEntity.getCards().get(0).getFavourCount());
                     operation.updateCard(cardsEntity.getCards().get(0));
                 }
             }
