@@ -30,9 +30,11 @@ public class VideoDetailPresent extends BasePresent {
   //查询卡片数据刷新收藏状态
   public void refreshCache(final int cid) {
     // Only onNext is handled. The fetched card replaces its cached entry asynchronously, and the
-    // open page is not changed.
+    // open page is not changed. The server knows no collections: the flag comes from the
+    // collection cache.
     contentRequest.viewCard(new BaseSubscriber<ViewEntity>() {
       @Override public void onNext(ViewEntity viewEntity) {
+        viewEntity.getCard().setCollect(new CardCacheRequest(context, 3).findCardByCid(cid) != null);
         cardCacheRequest.updateSingleCardAsync(viewEntity.getCard());
       }
     }, cid, PinkApplication.getInstance().getLocalUserId());
