@@ -27,10 +27,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTable(connectionSource, ArticleBean.class);
-            TableUtils.createTable(connectionSource, VideoBean.class);
-            TableUtils.createTable(connectionSource, HotBean.class);
-            TableUtils.createTable(connectionSource, CollectionBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, ArticleBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, HotBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, CollectionBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
