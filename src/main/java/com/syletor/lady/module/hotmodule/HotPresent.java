@@ -47,6 +47,8 @@ public class HotPresent extends BasePresent {
             @Override
             public void onError(Throwable e) {
                 operation.stopRefreshing();
+                // The next scroll asks for the same page again.
+                operation.setCanLoadMore(true);
                 super.onError(e);
             }
         }, mCurPage, mPageSize);
