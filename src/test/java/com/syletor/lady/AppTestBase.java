@@ -18,6 +18,7 @@ import com.syletor.lady.widget.BaseSubscriber;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -90,6 +91,14 @@ public abstract class AppTestBase {
         Field cards = list.getAdapter().getClass().getDeclaredField("cards");
         cards.setAccessible(true);
         return (List<Card>) cards.get(list.getAdapter());
+    }
+
+    static List<Integer> cids(List<Card> cards) {
+        List<Integer> cids = new ArrayList<>();
+        for (Card card : cards) {
+            cids.add(card.getCid());
+        }
+        return cids;
     }
 
     /**

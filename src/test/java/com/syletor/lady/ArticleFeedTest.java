@@ -14,7 +14,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,14 +30,6 @@ public class ArticleFeedTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-    }
-
-    static Set<Integer> cids(List<Card> cards) {
-        Set<Integer> cids = new HashSet<>();
-        for (Card card : cards) {
-            cids.add(card.getCid());
-        }
-        return cids;
     }
 
     @Test
@@ -59,7 +50,7 @@ public class ArticleFeedTest extends AppTestBase {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
         List<Card> cards = shown(list);
         idleUntil(() -> cards.size() == 21);
-        assertEquals(21, cids(cards).size());
+        assertEquals(21, new HashSet<>(cids(cards)).size());
         assertTrue(cards.get(0).getCid() <= 20);
         assertEquals(1020, cards.get(6).getCid());
 
@@ -73,7 +64,7 @@ public class ArticleFeedTest extends AppTestBase {
         pull(refresh);
         idleUntil(() -> cards.size() == 32);
         assertEquals(first, cards.get(6).getCid());
-        assertEquals(32, cids(cards).size());
+        assertEquals(32, new HashSet<>(cids(cards)).size());
         pull(refresh);
         idleUntil(() -> cards.size() == 38);
         pull(refresh);

@@ -67,8 +67,8 @@ public class CardCacheTest extends AppTestBase {
             Collections.reverse(reply);
             cache(1).addCardCacheAsync(reply);
         }
-        assertEquals(Arrays.asList(7, 8, 1, 2), MainScreenTest.cids(page(1, 4, 0)));
-        assertEquals(Arrays.asList(3, 4, 5, 6), MainScreenTest.cids(page(1, 10, 4)));
+        assertEquals(Arrays.asList(7, 8, 1, 2), cids(page(1, 4, 0)));
+        assertEquals(Arrays.asList(3, 4, 5, 6), cids(page(1, 10, 4)));
         assertTrue(page(0, 10, 0).isEmpty());
 
         Card card = cards(2, 2).get(0);
@@ -84,7 +84,7 @@ public class CardCacheTest extends AppTestBase {
 
         cache(1).removeSingleCardAsync(card);
         assertNull(stored(1, 2));
-        assertEquals(Arrays.asList(7, 8, 1, 3, 4, 5, 6), MainScreenTest.cids(page(1, 10, 0)));
+        assertEquals(Arrays.asList(7, 8, 1, 3, 4, 5, 6), cids(page(1, 10, 0)));
     }
 
     @Test

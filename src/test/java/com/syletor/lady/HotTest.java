@@ -47,7 +47,7 @@ public class HotTest extends AppTestBase {
         for (int i = 1; i < cards.size(); i++) {
             assertTrue(cards.get(i - 1).getView() >= cards.get(i).getView());
         }
-        assertEquals(34, MainScreenTest.cids(cards).stream().distinct().count());
+        assertEquals(34, cids(cards).stream().distinct().count());
 
         // The page of 4 was the last: scrolling on asks for nothing more.
         list.scrollBy(0, -100);
@@ -73,6 +73,6 @@ public class HotTest extends AppTestBase {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         idleUntil(() -> cards.size() == 30);
-        assertEquals(30, MainScreenTest.cids(cards).stream().distinct().count());
+        assertEquals(30, cids(cards).stream().distinct().count());
     }
 }

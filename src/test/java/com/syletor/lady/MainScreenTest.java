@@ -17,7 +17,6 @@ import com.syletor.lady.module.messagemodule.MessageActivity;
 import com.syletor.lady.module.searchmodule.SearchActivity;
 import com.syletor.lady.net.model.Card;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,14 +30,6 @@ public class MainScreenTest extends AppTestBase {
 
     static Fragment fragment(MainActivity main, int index) {
         return main.getSupportFragmentManager().getFragments().get(index);
-    }
-
-    static List<Integer> cids(List<Card> cards) {
-        List<Integer> cids = new ArrayList<>();
-        for (Card card : cards) {
-            cids.add(card.getCid());
-        }
-        return cids;
     }
 
     @Test

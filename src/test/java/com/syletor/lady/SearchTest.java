@@ -19,7 +19,6 @@ import com.syletor.lady.module.searchmodule.SearchActivity;
 import com.syletor.lady.net.model.Card;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,14 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  * tag search with paging, and cancel.
  */
 public class SearchTest extends AppTestBase {
-
-    static List<Integer> cids(List<Card> cards) {
-        List<Integer> cids = new ArrayList<>();
-        for (Card card : cards) {
-            cids.add(card.getCid());
-        }
-        return cids;
-    }
 
     static SearchActivity startSearch() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -60,7 +60,7 @@ public class VideoFeedTest extends AppTestBase {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
         List<Card> cards = shown(list);
         idleUntil(() -> cards.size() == 6 && list.getChildCount() > 1);
-        assertEquals(Arrays.asList(34, 33, 32, 31, 30, 29), MainScreenTest.cids(cards));
+        assertEquals(Arrays.asList(34, 33, 32, 31, 30, 29), cids(cards));
 
         click(list.getChildAt(0).findViewById(R.id.collect_btn));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
