@@ -13,13 +13,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.syletor.lady.application.config.Constants;
-import com.syletor.lady.module.articledetialmodule.ArticleDetailActivity;
 import com.syletor.lady.module.videomodule.VideoFragment;
 import com.syletor.lady.net.model.Card;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,17 +43,12 @@ public class ShareTest extends AppTestBase {
         return send;
     }
 
-    static Activity detail(Card card) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("card", card);
-        return Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
-    }
-
     @Test
     public void articleShareOpensChooserOrReportsFailure() {
         login();
         Card card = ArticleDetailTest.fetch(3);
 
-        Activity article = detail(card);
+        Activity article = ArticleDetailTest.open(card);
         click(article.findViewById(R.id.share_btn));
         Intent send = shareTo(article, R.id.wx_btn);
         assertEquals("夏日防晒全攻略", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -66,7 +59,7 @@ public class ShareTest extends AppTestBase {
         Card bare = new Card();
         bare.setCid(3);
         bare.setTitle("夏日防晒全攻略");
-        Activity second = detail(bare);
+        Activity second = ArticleDetailTest.open(bare);
         click(second.findViewById(R.id.share_btn));
         assertNull(shareTo(second, R.id.qq_btn));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());

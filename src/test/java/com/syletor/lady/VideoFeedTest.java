@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.syletor.lady.module.videomodule.VideoFragment;
 import com.syletor.lady.net.model.Card;
-import com.syletor.lady.net.model.CardsEntity;
-import com.syletor.lady.net.request.ContentRequest;
-import com.syletor.lady.widget.BaseSubscriber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,22 +35,9 @@ public class VideoFeedTest extends AppTestBase {
         return ((TextView) list.getChildAt(item).findViewById(R.id.praise_count)).getText().toString();
     }
 
-    /** The card as the server now has it for the logged-in user. */
-    static Card onServer(int uid, int cid) {
-        final Card[] card = new Card[1];
-        new ContentRequest().getCardsByCids(new BaseSubscriber<CardsEntity>() {
-            @Override
-            public void onNext(CardsEntity entity) {
-                card[0] = entity.getCards().get(0);
-            }
-        }, cid, uid);
-        idleUntil(() -> card[0] != null);
-        return card[0];
-    }
-
     @Test
     public void firstBatchCollectAndPraise() throws Exception {
-        int uid = login().getUser().getUid();
+        login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_video));
         VideoFragment fragment = (VideoFragment) main.getSupportFragmentManager().getFragments().get(1);
@@ -71,16 +55,16 @@ public class VideoFeedTest extends AppTestBase {
         assertNull(CardCacheTest.stored(3, 34));
         idleUntil(() -> icon(list, 0, R.id.collect_btn) == R.mipmap.collect_btn);
 
-        int before = onServer(uid, 33).getFavourCount();
+        int before = ArticleDetailTest.fetch(33).getFavourCount();
         assertEquals(String.valueOf(before), praises(list, 1));
         assertEquals(R.mipmap.praise_icon, icon(list, 1, R.id.praise_btn));
         click(list.getChildAt(1).findViewById(R.id.praise_btn));
         idleUntil(() -> praises(list, 1).equals(String.valueOf(before + 1)));
         assertEquals(R.mipmap.praise_icon_a, icon(list, 1, R.id.praise_btn));
-        assertEquals(before + 1, onServer(uid, 33).getFavourCount());
+        assertEquals(before + 1, ArticleDetailTest.fetch(33).getFavourCount());
         click(list.getChildAt(1).findViewById(R.id.praise_btn));
         idleUntil(() -> praises(list, 1).equals(String.valueOf(before)));
         assertEquals(R.mipmap.praise_icon, icon(list, 1, R.id.praise_btn));
-        assertEquals(before, onServer(uid, 33).getFavourCount());
+        assertEquals(before, ArticleDetailTest.fetch(33).getFavourCount());
     }
 }
