@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,10 @@ public class ArticleDetailTest extends AppTestBase {
         int count = card.getFavourCount();
 
         ArticleDetailActivity detail = open(card);
-        assertEquals(card.getUrl(), shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadedUrl());
+        WebView page = (WebView) detail.findViewById(R.id.content);
+        assertEquals(card.getUrl(), shadowOf(page).getLastLoadedUrl());
+        // A secure page may not load scripts over plain HTTP.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(card.getContentAuthor(), text(detail, R.id.source));
         assertEquals(Utils.generateTimelineEndDay(card.getContentCreateTime()), text(detail, R.id.time));
         idleUntil(() -> text(detail, R.id.praise_count).equals("" + count));

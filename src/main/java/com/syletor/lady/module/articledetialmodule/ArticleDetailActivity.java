@@ -92,8 +92,9 @@ public class ArticleDetailActivity extends ShareBaseActivity implements ArticleD
         content.getSettings().setDomStorageEnabled(true);
         content.getSettings().setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from API 21.
-            content.getSettings().setMixedContentMode(0);
+            // 1 is MIXED_CONTENT_NEVER_ALLOW: a secure page loads nothing over plain HTTP. The
+            // setter exists only from API 21.
+            content.getSettings().setMixedContentMode(1);
         }
         content.setWebChromeClient(webChromeClient);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
