@@ -100,11 +100,11 @@ public abstract class CardMapHelper<T extends CardBean> {
      */
     public List<T> mapEntitiesToBeans(List<Card> entityList, T bean) {
         List<T> beanlist = null;
-        // Returns null if either argument is null.
+        // Returns null if either argument is null. Each card gets a bean of its own.
         if (entityList != null && bean != null) {
             beanlist = new ArrayList<T>();
             for (Card entity : entityList) {
-                beanlist.add(mapEntityToBean(entity, bean));
+                beanlist.add(mapEntityToBean(entity));
             }
         }
         return beanlist;
