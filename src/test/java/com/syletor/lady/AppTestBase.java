@@ -24,6 +24,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,19 @@ public abstract class AppTestBase {
         if (server == null) {
             URL url = new URL(Constants.BASE_URL);
             server = new BackendServer(url.getPort(), url.getPath(), TOKEN_LIFETIME);
+            server.start();
+        }
+    }
+
+    /**
+     * Runs the steps with the backend down, as on a device without a network, then brings it back
+     * with the state it had.
+     */
+    static void offline(ThrowingRunnable steps) throws Throwable {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
             server.start();
         }
     }

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syletor.lady.disk.CardCacheRequest;
+import com.syletor.lady.module.articlemodule.ArticleFragment;
 import com.syletor.lady.module.videomodule.VideoFragment;
 import com.syletor.lady.net.model.Card;
 
@@ -18,10 +20,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the video feed's first batch, and collecting and praising an item.
+ * Job 5: the video feed's first batch, and collecting and praising an item; both feeds show the
+ * cache when the first load fails.
  */
 public class VideoFeedTest extends AppTestBase {
 
@@ -66,5 +70,27 @@ public class VideoFeedTest extends AppTestBase {
         idleUntil(() -> praises(list, 1).equals(String.valueOf(before)));
         assertEquals(R.mipmap.praise_icon, icon(list, 1, R.id.praise_btn));
         assertEquals(before, ArticleDetailTest.fetch(33).getFavourCount());
+    }
+
+    @Test
+    public void failedFirstLoadShowsTheCache() throws Throwable {
+        login();
+        Card article = new Card();
+        article.setCid(2001);
+        Card video = new Card();
+        video.setCid(2002);
+        video.setType(1);
+        new CardCacheRequest(RuntimeEnvironment.getApplication(), 0).addCardCacheAsync(Arrays.asList(article));
+        new CardCacheRequest(RuntimeEnvironment.getApplication(), 1).addCardCacheAsync(Arrays.asList(video));
+        offline(() -> {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ArticleFragment articles = (ArticleFragment) main.getSupportFragmentManager().getFragments().get(0);
+            List<Card> shownArticles = shown(articles.getView().findViewById(R.id.recycler));
+            idleUntil(() -> cids(shownArticles).equals(Arrays.asList(2001)));
+            click(main.findViewById(R.id.tab_video));
+            VideoFragment videos = (VideoFragment) main.getSupportFragmentManager().getFragments().get(1);
+            List<Card> shownVideos = shown(videos.getView().findViewById(R.id.recycler));
+            idleUntil(() -> cids(shownVideos).equals(Arrays.asList(2002)));
+        });
     }
 }

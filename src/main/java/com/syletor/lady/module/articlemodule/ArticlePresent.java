@@ -61,9 +61,9 @@ public class ArticlePresent extends BasePresent {
         contentRequest.getContents(new BaseSubscriber<CardsEntity>() {
             @Override
             public void onNext(CardsEntity response) {
+                operation.stopRefreshing();
                 // An empty list adds nothing and only shows a toast.
                 if (response.getCards() != null) {
-                    operation.stopRefreshing();
                     if (response.getCards().size() > 0) {
                         addToCache(response.getCards());
                         operation.getNew(response.getCards());
@@ -110,10 +110,12 @@ public class ArticlePresent extends BasePresent {
 
             @Override
             public void onError(Throwable e) {
-                // Keeps scroll paging working so the cache can still be read after a failed
+                // Keeps scroll paging working and fills the list from the cache after a failed
                 // request.
                 operation.setCanLoadMore(true);
                 operation.stopRefreshing();
+                super.onError(e);
+                loadData();
             }
         }, PinkApplication.getInstance().getLocalUserId(), 0);
     }

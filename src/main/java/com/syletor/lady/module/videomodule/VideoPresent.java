@@ -107,9 +107,9 @@ public class VideoPresent extends BasePresent {
   public void getNew() {
     contentRequest.getContents(new BaseSubscriber<CardsEntity>() {
       @Override public void onNext(CardsEntity cardsEntity) {
+        operation.stopRefreshing();
         // An empty list only shows a toast. offset moves only when cards arrive.
         if (cardsEntity.getCards() != null) {
-          operation.stopRefreshing();
           if (cardsEntity.getCards().size() > 0) {
             addToCache(cardsEntity.getCards());
             operation.getNew(cardsEntity.getCards());
@@ -150,8 +150,11 @@ public class VideoPresent extends BasePresent {
       }
 
       @Override public void onError(Throwable e) {
+        // The list is filled from the cache instead.
         operation.setCanLoadMore(true);
         operation.stopRefreshing();
+        super.onError(e);
+        loadData();
       }
     }, PinkApplication.getInstance().getLocalUserId(), 1);
   }
