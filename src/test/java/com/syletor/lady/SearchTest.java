@@ -63,6 +63,45 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void newerKeywordReplacesOneStillInFlight() throws Exception {
+        login();
+        SearchActivity search = startSearch();
+        EditText input = (EditText) search.findViewById(R.id.input);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler);
+        List<Card> cards = shown(list);
+        // The backend answers nothing until both keywords have gone out.
+        synchronized (server) {
+            input.setText("夏");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            input.setText("夏日");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(500);
+        }
+        idleUntil(() -> cards.size() == 6);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 100000);
+        idleUntil(() -> cards.size() == 7);
+        assertEquals(Arrays.asList(20, 19, 12, 10, 7, 3, 1), cids(cards));
+    }
+
+    @Test
+    public void typingSearchesAgainAfterAFailedSearch() throws Throwable {
+        login();
+        SearchActivity search = startSearch();
+        EditText input = (EditText) search.findViewById(R.id.input);
+        List<Card> cards = shown((RecyclerView) search.findViewById(R.id.recycler));
+        offline(() -> {
+            input.setText("旅行");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        input.setText("夏日");
+        idleUntil(() -> cards.size() == 6);
+    }
+
+    @Test
     public void tagChipsSearchByTagAndCancelToHint() throws Exception {
         int uid = login().getUser().getUid();
         // The tag list is saved as the first run's tag picker fetches it.

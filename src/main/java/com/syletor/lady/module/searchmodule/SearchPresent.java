@@ -73,10 +73,14 @@ public class SearchPresent extends BasePresent {
                 .debounce(DURATION, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(new SearchResultFilter())
                 .observeOn(Schedulers.io())
-                .flatMap(new Func1<CharSequence, Observable<CardsEntity>>() {
+                .switchMap(new Func1<CharSequence, Observable<CardsEntity>>() {
                     @Override
                     public Observable<CardsEntity> call(CharSequence charSequence) {
-                        return contentRequest.search(charSequence.toString(), mCurPage, mPageSize, searchMode);
+                        // Each request runs on its own io thread, so newer input drops one still in
+                        // flight; a failed request ends only itself, not the listening.
+                        return contentRequest.search(charSequence.toString(), mCurPage, mPageSize, searchMode)
+                                .subscribeOn(Schedulers.io())
+                                .onErrorResumeNext(Observable.<CardsEntity>empty());
                     }
                 })
                 .unsubscribeOn(Schedulers.io())
