@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.Collections;
 
@@ -26,11 +27,12 @@ import org.robolectric.shadows.ShadowPendingIntent;
  */
 public class PushTest extends AppTestBase {
 
-    static void push(Application app, String topPackage, String text) {
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(topPackage, topPackage + ".Top");
+    /** A payload reaching the app while its process has the given importance. */
+    static void push(Application app, int importance, String text) {
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(top));
+        shadowOf(am).setProcesses(Collections.singletonList(process));
         // What the push SDK broadcasts for a payload message.
         app.sendBroadcast(new Intent("com.igexin.sdk.action.PUSH")
                 .putExtra("action", 10001).putExtra("payload", text.getBytes()));
@@ -42,10 +44,11 @@ public class PushTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        push(app, app.getPackageName(), "前台消息");
+        push(app, RunningAppProcessInfo.IMPORTANCE_FOREGROUND, "前台消息");
         assertNull(shadowOf(manager).getNotification(110));
 
-        push(app, "com.android.launcher", "夏日防晒全攻略已上线");
+        // In the background the process runs only the receiver.
+        push(app, RunningAppProcessInfo.IMPORTANCE_SERVICE, "夏日防晒全攻略已上线");
         Notification note = shadowOf(manager).getNotification(110);
         assertNotNull(note);
         assertEquals("夏日防晒全攻略已上线", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
