@@ -11,8 +11,11 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.syletor.lady.adapter.FeedbackAdapter;
 import com.syletor.lady.module.feedbackmodule.FeedbackActivity;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,26 +27,44 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 11: feedback needs email and text, reaches the server; the grid picks and drops images. */
 public class FeedbackTest extends AppTestBase {
 
+    /** Taps the add cell, the last one, and picks uri; returns the picker's request. */
+    static ShadowActivity.IntentForResult addImage(Activity screen, RecyclerView grid, String uri) {
+        int cells = grid.getChildCount();
+        click(grid.getChildAt(cells - 1).findViewById(R.id.image));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        idleUntil(() -> grid.getChildCount() == cells + 1);
+        return pick;
+    }
+
+    static void deleteImage(RecyclerView grid, int cell) {
+        int cells = grid.getChildCount();
+        click(grid.getChildAt(cell).findViewById(R.id.image));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> grid.getChildCount() == cells - 1);
+    }
+
     @Test
-    public void picksImagesAndSubmitsFeedback() {
+    public void picksImagesAndSubmitsFeedback() throws Exception {
+        Field urls = FeedbackAdapter.class.getDeclaredField("urls");
+        urls.setAccessible(true);
         int uid = login().getUser().getUid();
         Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recycler);
         idleUntil(() -> grid.getChildCount() == 1);
 
-        click(grid.getChildAt(0).findViewById(R.id.image));
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = addImage(screen, grid, "content://media/external/images/media/1");
         assertEquals(2, pick.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         Intent content = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
         assertEquals("image/*", content.getType());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        idleUntil(() -> grid.getChildCount() == 2);
-        click(grid.getChildAt(0).findViewById(R.id.image));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> grid.getChildCount() == 1);
+        addImage(screen, grid, "content://media/external/images/media/2");
+        deleteImage(grid, 0);
+        // The reused dialog deletes the image tapped this time.
+        addImage(screen, grid, "content://media/external/images/media/3");
+        deleteImage(grid, 1);
+        assertEquals(Arrays.asList("content://media/external/images/media/2"), urls.get(grid.getAdapter()));
 
         EditText email = screen.findViewById(R.id.email);
         EditText advice = screen.findViewById(R.id.advice);

@@ -124,8 +124,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackOperation 
     }
 
     private AlertDialog dialog;
+    /**
+     * The image the delete dialog asks about, set on every call.
+     */
+    private int deletePos;
 
     private void showDeleteDialog(final int pos) {
+        deletePos = pos;
         // The dialog is built on the first call only and reused on later calls.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
@@ -134,7 +139,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackOperation 
                         public void onClick(DialogInterface dialog, int which) {
                             // Removes by value, so with duplicate URIs the first equal entry is
                             // the one removed.
-                            urls.remove(urls.get(pos));
+                            urls.remove(urls.get(deletePos));
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
