@@ -99,7 +99,10 @@ public class CollectActivity extends BaseActivity implements CollectOperation {
             } else if (cards.get(pos).getType() == 0) {
                 intent.setClass(CollectActivity.this, ArticleDetailActivity.class);
             }
-            startActivity(intent);
+            // A card of another type opens nothing.
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
         }
     };
 

@@ -111,7 +111,10 @@ public class HotFragment extends BaseFragment implements HotOperation {
             } else if (cards.get(pos).getType() == 0) { // 文章
                 intent.setClass(getContext(), ArticleDetailActivity.class);
             }
-            startActivity(intent);
+            // A card of another type opens nothing.
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
         }
     };
 

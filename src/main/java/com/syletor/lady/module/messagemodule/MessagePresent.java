@@ -28,7 +28,8 @@ public class MessagePresent extends BasePresent {
 	private int pageSize = 10, curPage = 1;
 
 	/**
-	 * Opens the first card returned by a cid lookup. A null or empty card list opens nothing.
+	 * Opens the first card returned by a cid lookup. A null or empty card list, or a card of
+	 * another type, opens nothing.
 	 */
 	private ProgressSubscriber.SubscriberOnNextListener<CardsEntity> onNextListener = new ProgressSubscriber.SubscriberOnNextListener<CardsEntity>() {
 		@Override
@@ -43,7 +44,9 @@ public class MessagePresent extends BasePresent {
 				} else if(card.getType() == 0) {
 					in.setClass(context, ArticleDetailActivity.class);
 				}
-				context.startActivity(in);
+				if(in.getComponent() != null) {
+					context.startActivity(in);
+				}
 			}
 		}
 	};

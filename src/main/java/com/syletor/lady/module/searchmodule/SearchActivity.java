@@ -103,7 +103,10 @@ public class SearchActivity extends BaseActivity implements SearchOperation {
             } else if (cards.get(pos).getType() == 0) {
                 intent.setClass(SearchActivity.this, ArticleDetailActivity.class);
             }
-            startActivity(intent);
+            // A card of another type opens nothing.
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
         }
     };
 
