@@ -1,6 +1,7 @@
 package com.syletor.lady.module.memodule;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -173,14 +174,17 @@ public class MeFragment extends ShareBaseFragment implements MeOperation {
 	}
 
 	private class ClearCacheTask extends AsyncTask<Void, Void, Void> {
+		// Taken while attached: getContext() is null once the fragment is gone.
+		private final Context context = getContext().getApplicationContext();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Clears the card caches for keys 1, 0 and 2, then the image files. This runs off the
 			// main thread.
-			new CardCacheRequest(getContext(), 1).clearCache();
-			new CardCacheRequest(getContext(), 0).clearCache();
-			new CardCacheRequest(getContext(), 2).clearCache();
-			PicUtils.deleteAllFiles(getContext());
+			new CardCacheRequest(context, 1).clearCache();
+			new CardCacheRequest(context, 0).clearCache();
+			new CardCacheRequest(context, 2).clearCache();
+			PicUtils.deleteAllFiles(context);
 			return null;
 		}
 
@@ -192,6 +196,10 @@ public class MeFragment extends ShareBaseFragment implements MeOperation {
 
 		@Override
 		protected void onPostExecute(Void aVoid) {
+			// The dialog and the label are gone with the fragment.
+			if (!isAdded()) {
+				return;
+			}
 			dismissProgressDialog();
 			ToastUtils.showShort("已清除缓存");
 			// Re-reads the size so the label shows the value after clearing.

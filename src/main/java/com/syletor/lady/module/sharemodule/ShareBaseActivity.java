@@ -98,6 +98,17 @@ public class ShareBaseActivity extends BaseActivity implements ShareCallback {
         super.onCreate(saveInstanceState);
     }
 
+    /**
+     * A dialog still open, for example on a rotation, closes with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);

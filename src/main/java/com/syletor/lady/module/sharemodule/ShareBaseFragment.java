@@ -41,6 +41,17 @@ public class ShareBaseFragment extends BaseFragment implements ShareCallback {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * A dialog still open, for example on a rotation, closes with its screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     @Override
     public void onComplete(int platfrom, HashMap<String, Object> hashMap) {
         ToastUtils.showShort("分享成功");
