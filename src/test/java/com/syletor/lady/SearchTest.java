@@ -75,9 +75,11 @@ public class SearchTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             input.setText("夏日");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            // Time for the second request to go out on the io threads.
             Thread.sleep(500);
         }
         idleUntil(() -> cards.size() == 6);
+        // Time for a reply to the first keyword, had it been kept, to land too.
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollBy(0, 100000);
@@ -94,6 +96,7 @@ public class SearchTest extends AppTestBase {
         offline(() -> {
             input.setText("旅行");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            // Time for the refused request to fail.
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
         });
