@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -91,10 +92,9 @@ public class ArticleDetailActivity extends ShareBaseActivity implements ArticleD
         content.getSettings().setJavaScriptEnabled(true);
         content.getSettings().setDomStorageEnabled(true);
         content.getSettings().setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 1 is MIXED_CONTENT_NEVER_ALLOW: a secure page loads nothing over plain HTTP. The
-            // setter exists only from API 21.
-            content.getSettings().setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // A secure page loads nothing over plain HTTP. The setter exists only from API 21.
+            content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         content.setWebChromeClient(webChromeClient);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to

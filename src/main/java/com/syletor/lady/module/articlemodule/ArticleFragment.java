@@ -84,7 +84,7 @@ public class ArticleFragment extends BaseFragment implements ArticleOperation {
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         refreshLayout.setOnRefreshListener(onRefreshListener);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorMain));

@@ -3,6 +3,7 @@ package com.syletor.lady.module.searchmodule;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -191,7 +192,7 @@ public class SearchActivity extends BaseActivity implements SearchOperation {
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void configureViews() {
@@ -205,7 +206,7 @@ public class SearchActivity extends BaseActivity implements SearchOperation {
             textView.setText(tags.get(i).getName());
             textView.setTag(tags.get(i));
             textView.setBackground(getResources().getDrawable(R.drawable.tag_circle_rectangle));
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
             textView.setPadding(padding, padding / 2, padding, padding / 2);
             flowLayout.addView(textView);
