@@ -20,7 +20,6 @@ import com.syletor.lady.module.basemodule.BaseFragment;
 import com.syletor.lady.net.model.Card;
 import com.syletor.lady.widget.itemspace.DividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,8 +96,7 @@ public class ArticleFragment extends BaseFragment implements ArticleOperation {
             // and a tag of another type fails on the cast.
             int pos = (int) v.getTag();
             Intent intent = new Intent();
-            // Card must be Serializable, or this cast throws.
-            intent.putExtra("card", (Serializable) cards.get(pos));
+            intent.putExtra("card", cards.get(pos));
             intent.setClass(getContext(), ArticleDetailActivity.class);
             startActivity(intent);
         }

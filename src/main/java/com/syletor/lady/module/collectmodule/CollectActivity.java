@@ -20,7 +20,6 @@ import com.syletor.lady.module.videodetailmodule.VideoDetailActivity;
 import com.syletor.lady.net.model.Card;
 import com.syletor.lady.widget.itemspace.DividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class CollectActivity extends BaseActivity implements CollectOperation {
             // type throws.
             int pos = (int) v.getTag();
             Intent intent = new Intent();
-            intent.putExtra("card", (Serializable) cards.get(pos));
+            intent.putExtra("card", cards.get(pos));
             // type 1 is a video card, type 0 an article card
             if (cards.get(pos).getType() == 1) {
                 intent.setClass(CollectActivity.this, VideoDetailActivity.class);

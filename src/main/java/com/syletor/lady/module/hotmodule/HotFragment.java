@@ -21,7 +21,6 @@ import com.syletor.lady.module.videodetailmodule.VideoDetailActivity;
 import com.syletor.lady.net.model.Card;
 import com.syletor.lady.widget.itemspace.DividerItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +104,7 @@ public class HotFragment extends BaseFragment implements HotOperation {
             Intent intent = new Intent();
             // The whole card goes in as a Serializable extra. Type 1 opens the video screen and
             // type 0 the article screen.
-            intent.putExtra("card", (Serializable) cards.get(pos));
+            intent.putExtra("card", cards.get(pos));
             if (cards.get(pos).getType() == 1) { // 视频
                 intent.setClass(getContext(), VideoDetailActivity.class);
             } else if (cards.get(pos).getType() == 0) { // 文章

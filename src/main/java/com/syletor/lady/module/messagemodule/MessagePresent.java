@@ -15,8 +15,6 @@ import com.syletor.lady.net.request.ContentRequest;
 import com.syletor.lady.widget.BaseSubscriber;
 import com.syletor.lady.widget.ProgressSubscriber;
 
-import java.io.Serializable;
-
 public class MessagePresent extends BasePresent {
 
 	private final MessageOperation operation;
@@ -37,7 +35,7 @@ public class MessagePresent extends BasePresent {
 			if(cardsEntity.getCards() != null && cardsEntity.getCards().size() > 0) {
 				Card card = cardsEntity.getCards().get(0);
 				Intent in = new Intent();
-				in.putExtra("card", (Serializable) cardsEntity.getCards().get(0));
+				in.putExtra("card", card);
 				// type 1: video card, type 0: article card
 				if(card.getType() == 1) {
 					in.setClass(context, VideoDetailActivity.class);

@@ -32,7 +32,6 @@ import com.syletor.lady.utils.Utils;
 import com.syletor.lady.widget.itemspace.DividerItemDecoration;
 import com.syletor.lady.widget.views.FlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +96,7 @@ public class SearchActivity extends BaseActivity implements SearchOperation {
             // extra under "card".
             int pos = (int) v.getTag();
             Intent intent = new Intent();
-            intent.putExtra("card", (Serializable) cards.get(pos));
+            intent.putExtra("card", cards.get(pos));
             // type 1 is a video card, type 0 an article card
             if (cards.get(pos).getType() == 1) {
                 intent.setClass(SearchActivity.this, VideoDetailActivity.class);

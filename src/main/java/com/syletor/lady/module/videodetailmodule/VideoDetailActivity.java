@@ -79,7 +79,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailOper
         content.loadUrl("javascript:play()");
       }
     });
-    content.loadUrl((Constants.VIDEO_BASE_URL) + card.getCid());
+    content.loadUrl(Constants.VIDEO_BASE_URL + card.getCid());
   }
 
   private void configurePresent() {
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailOper
       } else {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
-      portrait = (!portrait);
+      portrait = !portrait;
     }
   }
 }

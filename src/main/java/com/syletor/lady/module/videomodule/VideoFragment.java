@@ -24,7 +24,6 @@ import com.syletor.lady.utils.ToastUtils;
 import com.syletor.lady.utils.Utils;
 import com.syletor.lady.widget.itemspace.VerticalItemSpace;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class VideoFragment extends ShareBaseFragment implements VideoOperation {
     @Override public void onClick(View v) {
       int pos = (int) v.getTag();
       Intent intent = new Intent();
-      intent.putExtra("card", (Serializable) cards.get(pos));
+      intent.putExtra("card", cards.get(pos));
       intent.setClass(getContext(), VideoDetailActivity.class);
       startActivity(intent);
     }
