@@ -33,14 +33,14 @@ public class PicUtils {
         // Integer division truncates. For example, 1,572,864 bytes gives 1536 kb, then 1 mb, and
         // under 1024 bytes shows "0 kb".
         long size = getFileSize(cacheDir)/1024;
-        String Filesize = "";
+        String fileSize;
         if(size >= 1024){
             size /= 1024;
-            Filesize = size + " mb";
+            fileSize = size + " mb";
         } else {
-            Filesize = size + " kb";
+            fileSize = size + " kb";
         }
-        return Filesize;
+        return fileSize;
     }
     /**
      * Recurses into directories. A plain file returns its own length.

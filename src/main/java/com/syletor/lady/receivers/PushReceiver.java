@@ -59,7 +59,7 @@ public class PushReceiver extends BroadcastReceiver {
         PendingIntent pendingClear = PendingIntent.getBroadcast(context, 1, intentClear, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The vibrate pattern {500, 500} means wait 500 ms, then vibrate 500 ms.
-        Notification builder = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingClick) // 点击通知后的动作
                 .setContentTitle("") // 通知的标题
@@ -72,7 +72,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .build();
         // The fixed id 110 makes each new notification replace the previous one instead of
         // stacking.
-        NotificationManagerCompat.from(context).notify(110, builder);
+        NotificationManagerCompat.from(context).notify(110, notification);
     }
 
     public boolean isAppOnForeground(Context context) {

@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 
 public class JsonUtil {
 
-    private static Gson mGsom = null;
+    private static Gson mGson = null;
 
     /**
      * Creates one shared Gson on first use; the inner check stops a duplicate.
      */
     public static Gson getParser() {
-        if (mGsom == null) {
+        if (mGson == null) {
             synchronized (JsonUtil.class) {
-                if (mGsom == null) {
-                    mGsom = new Gson();
+                if (mGson == null) {
+                    mGson = new Gson();
                 }
             }
         }
-        return mGsom;
+        return mGson;
     }
 }

@@ -52,9 +52,9 @@ public class MeFragment extends ShareBaseFragment implements MeOperation {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View viewHolder = inflater.inflate(R.layout.fragment_me, container, false);
-		ButterKnife.bind(this, viewHolder);
-		return viewHolder;
+		View rootView = inflater.inflate(R.layout.fragment_me, container, false);
+		ButterKnife.bind(this, rootView);
+		return rootView;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class MePresent extends BasePresent {
 	private final MeOperation meOperation;
 	private Context context;
 
-	public MePresent(@NonNull MeOperation noticeOperation, Context context) {
-		this.meOperation = noticeOperation;
+	public MePresent(@NonNull MeOperation meOperation, Context context) {
+		this.meOperation = meOperation;
 		this.context = context;
 	}
 

@@ -10,5 +10,5 @@ import java.util.List;
 public interface MessageOperation {
 	void updateList(List<Message> messages);
 
-	void setCanLoadMore(boolean b);
+	void setCanLoadMore(boolean canLoadMore);
 }

@@ -64,7 +64,7 @@ public class RecommandChangeActivity extends BaseActivity implements RecommandOp
         adapter.setItemCheckedChangeListener(onItemCheckListener);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
-        // Unlike the first-run screen, this passes a second spacing of 26dp.
+        // Unlike the first-run screen, this passes a row spacing of 26dp.
         recyclerView.addItemDecoration(new GridItemSpace(Utils.dip2px(this, 10), Utils.dip2px(this, 26)));
     }
 

@@ -135,7 +135,7 @@ public class SearchPresent extends BasePresent {
                 PinkApplication.getInstance().getLocalUserId());
     }
 
-    private ProgressSubscriber.SubscriberOnNextListener onNextListener = new ProgressSubscriber.SubscriberOnNextListener<CardsEntity>() {
+    private ProgressSubscriber.SubscriberOnNextListener<CardsEntity> onNextListener = new ProgressSubscriber.SubscriberOnNextListener<CardsEntity>() {
         @Override
         public void onNext(CardsEntity cardsEntity) {
             operation.clearList();

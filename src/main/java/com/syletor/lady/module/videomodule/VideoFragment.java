@@ -109,9 +109,9 @@ public class VideoFragment extends ShareBaseFragment implements VideoOperation {
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View viewHolder = inflater.inflate(R.layout.fragment_video, container, false);
-    ButterKnife.bind(this, viewHolder);
-    return viewHolder;
+    View rootView = inflater.inflate(R.layout.fragment_video, container, false);
+    ButterKnife.bind(this, rootView);
+    return rootView;
   }
 
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

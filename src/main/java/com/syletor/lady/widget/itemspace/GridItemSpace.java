@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Spaces the cells of a GridLayoutManager grid: {@code space} between columns, {@code second}
+ * Spaces the cells of a GridLayoutManager grid: {@code space} between columns, {@code rowSpace}
  * between rows. Nothing is added at the outer edges, and all columns keep the same width.
  */
 public class GridItemSpace extends RecyclerView.ItemDecoration {
     private final int space;
-    private final int second;
+    private final int rowSpace;
 
     /**
      * Uses the same gap between columns and between rows.
@@ -21,12 +21,12 @@ public class GridItemSpace extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * @param space  gap between columns, in px
-     * @param second gap between rows, in px
+     * @param space    gap between columns, in px
+     * @param rowSpace gap between rows, in px
      */
-    public GridItemSpace(int space, int second) {
+    public GridItemSpace(int space, int rowSpace) {
         this.space = space;
-        this.second = second;
+        this.rowSpace = rowSpace;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GridItemSpace extends RecyclerView.ItemDecoration {
         // Each cell gives up the same total width, so the columns stay equal.
         outRect.left = column * space / spanCount;
         outRect.right = space - (column + spanSize) * space / spanCount;
-        outRect.top = row > 0 ? second : 0;
+        outRect.top = row > 0 ? rowSpace : 0;
         outRect.bottom = 0;
     }
 }
