@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: article detail shows the page, author and time, toggles praise and collection. */
+/** Article detail shows the page, author and time, toggles praise and collection. */
 public class ArticleDetailTest extends AppTestBase {
 
     static Card fetch(int cid) {

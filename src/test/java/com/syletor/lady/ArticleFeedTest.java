@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the article feed's first load tops the server's cards up from the cache, scrolling
+ * The article feed's first load tops the server's cards up from the cache, scrolling
  * pages on through the cache, and a pull puts new cards on top until there are none.
  */
 public class ArticleFeedTest extends AppTestBase {

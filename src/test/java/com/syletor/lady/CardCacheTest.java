@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4's cache rules as the presenters use them, and job 9: the collection screen's pages.
+ * The card cache's rules as the presenters use them, and the collection screen's pages.
  */
 public class CardCacheTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: feedback needs email and text, reaches the server; the grid picks and drops images. */
+/** Feedback needs email and text, reaches the server; the grid picks and drops images. */
 public class FeedbackTest extends AppTestBase {
 
     /** Taps the add cell, the last one, and picks uri; returns the picker's request. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the hot list pages through the selection by view count, 15 at a time, and stops after
+ * The hot list pages through the selection by view count, 15 at a time, and stops after
  * a short page; a failed page is asked for again.
  */
 public class HotTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: interest change starts from the saved pick, wants three, saves the new one. */
+/** Interest change starts from the saved pick, wants three, saves the new one. */
 public class InterestChangeTest extends AppTestBase {
 
     static List<Integer> ticked(RecyclerView list) {

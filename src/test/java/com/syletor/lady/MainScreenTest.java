@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 2: the main screen's tabs, search entry, unread dot and the collection screen's result.
+ * The main screen's tabs, search entry, unread dot and the collection screen's result.
  */
 public class MainScreenTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the Me screen's cache size, version, push switch and clear cache.
+ * The Me screen's cache size, version, push switch and clear cache.
  */
 public class MeTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: messages come in pages of 10; a message's link or row opens its card. */
+/** Messages come in pages of 10; a message's link or row opens its card. */
 public class MessageTest extends AppTestBase {
 
     static void opens(MessageActivity screen, Class<?> detail, int cid) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15 and the request rules: an expired access token is refreshed and the request retried, a
+ * The request rules: an expired access token is refreshed and the request retried, a
  * user whose tokens are both wrong is refused (StartTest: one uid per device).
  */
 public class NetworkTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
- * Job 14: a push payload posts a notification opening the main screen, only while the app is
+ * A push payload posts a notification opening the main screen, only while the app is
  * in the background.
  */
 public class PushTest extends AppTestBase {

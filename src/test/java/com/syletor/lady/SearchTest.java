@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: keyword search with article/video tabs and paging; tag chips from the saved tag list,
+ * Keyword search with article/video tabs and paging; tag chips from the saved tag list,
  * tag search with paging, and cancel.
  */
 public class SearchTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: the share dialog's platforms go to the share SDK, which opens Android's chooser; the
+ * The share dialog's platforms go to the share SDK, which opens Android's chooser; the
  * result toasts 分享成功 / 分享失败.
  */
 public class ShareTest extends AppTestBase {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: the first start logs in and asks for at least three interests; later starts go straight
+ * The first start logs in and asks for at least three interests; later starts go straight
  * to the main screen.
  */
 public class StartTest extends AppTestBase {

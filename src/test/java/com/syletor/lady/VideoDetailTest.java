@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: video detail loads the page, counts the view into the cached card, turns the screen. */
+/** Video detail loads the page, counts the view into the cached card, turns the screen. */
 public class VideoDetailTest extends AppTestBase {
 
     @Test

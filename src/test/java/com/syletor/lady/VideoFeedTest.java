@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the video feed's first batch, and collecting and praising an item; both feeds show the
+ * The video feed's first batch, and collecting and praising an item; both feeds show the
  * cache when the first load fails.
  */
 public class VideoFeedTest extends AppTestBase {
