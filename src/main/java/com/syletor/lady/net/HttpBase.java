@@ -43,7 +43,7 @@ public class HttpBase<T> {
     }
 
     /**
-     * Runs the request on io and delivers on the main thread, as LoginRequest does.
+     * Runs the request on io and delivers on the main thread.
      */
     protected <R> void subscribe(Observable<R> observable, Subscriber<? super R> subscriber) {
         observable.subscribeOn(Schedulers.io())

@@ -7,9 +7,6 @@ import com.syletor.lady.widget.BaseSubscriber;
 
 import java.util.HashMap;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 public class LoginRequest extends HttpBase<LoginService> {
 
 	public LoginRequest() {
@@ -20,13 +17,9 @@ public class LoginRequest extends HttpBase<LoginService> {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("deviceToken", token);
 
-		// Subscribes on the io scheduler and delivers results on the Android main thread, so
-		// subscriber callbacks may update views.
-		service.login(params)
-				.subscribeOn(Schedulers.io())
-				.unsubscribeOn(Schedulers.io())
-				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(subcriber);
+		// Runs on io and delivers on the Android main thread, so subscriber callbacks may update
+		// views.
+		subscribe(service.login(params), subcriber);
 	}
 
 }
