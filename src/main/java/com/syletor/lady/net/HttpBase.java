@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * local user and its access token, and refreshes an expired token once and retries.
  */
 public class HttpBase<T> {
-    private static final String API_KEY = "YOUR_API_KEY";
+    public static final String API_KEY = "YOUR_API_KEY";
 
     protected T service;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Response;
 import com.syletor.lady.application.PinkApplication;
 import com.syletor.lady.application.config.Constants;
+import com.syletor.lady.net.HttpBase;
 import com.syletor.lady.net.model.UserEntity;
 import com.syletor.lady.utils.JsonUtil;
 
@@ -48,7 +49,7 @@ public class TokenRefreshHelper {
      */
     protected Map<String, String> getRefreshTokenHeader() {
         Map<String, String> map = new HashMap<>();
-        map.put("X-ApiKey", "YOUR_API_KEY");
+        map.put("X-ApiKey", HttpBase.API_KEY);
         map.put("X-User", ""+ PinkApplication.getInstance().getmLocalUser().getUser().getUid());
         map.put("X-Refresh", PinkApplication.getInstance().getmLocalUser().getRefresh_token());
         return map;
